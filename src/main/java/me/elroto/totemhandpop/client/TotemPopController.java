@@ -131,21 +131,14 @@ public final class TotemPopController {
     }
 
     public static float[] getVanillaFloatingTranslation(float vanillaZ) {
-        TotemHandPopConfig cfg = ConfigManager.config;
-        if (cfg == null || !cfg.enabled) return null;
-        if (CLIENT.field_1724 == null || CLIENT.field_1687 == null) return null;
-        if (CLIENT.field_1690.field_1842) return null;
-        if (clientTick > floatingActiveUntilTick) return null;
+        float[] center = getFloatingBoxCenter();
+        if (center == null) return null;
 
         class_1041 window = CLIENT.method_22683();
         int scaledWidth = Math.max(1, window.method_4486());
         int scaledHeight = Math.max(1, window.method_4502());
-
-        PopBox box = boxFor(floatingHand, cfg, scaledWidth, scaledHeight);
-        // Keeps the centre at least half a box from every edge so the floating item stays fully on
-        // screen.
-        float centerX = class_3532.method_15363((float) box.x + (float) box.size * 0.5f, (float) box.size * 0.5f, (float) scaledWidth - (float) box.size * 0.5f);
-        float centerY = class_3532.method_15363((float) box.y + (float) box.size * 0.5f, (float) box.size * 0.5f, (float) scaledHeight - (float) box.size * 0.5f);
+        float centerX = center[0];
+        float centerY = center[1];
 
         // Maps the box centre to -1..1 on each axis, with Y flipped because screen Y grows
         // downward; a centre at half the width gives 0.
@@ -174,6 +167,42 @@ public final class TotemPopController {
         PopBox box = boxFor(floatingHand, cfg, window.method_4486(), window.method_4502());
         // A 64-pixel box gives scale 0.80; a 32-pixel box gives 0.40.
         return 0.80f * ((float) box.size / 64f);
+    }
+
+    public static float[] getVanillaFloatingScreenTranslation(float vanillaX, float vanillaY, float vanillaZ) {
+        // The GameRenderer path translates in scaled screen pixels, so the box centre is used as it
+        // is and the vanilla z is kept.
+        float[] center = getFloatingBoxCenter();
+        return center == null ? null : new float[]{center[0], center[1], vanillaZ};
+    }
+
+    public static Float getVanillaFloatingScaleFactor() {
+        // The GameRenderer path multiplies its own scale: a 64-pixel box gives 1.0, a 32-pixel box 0.5.
+        Float scale = getVanillaFloatingScale();
+        return scale == null ? null : scale / 0.80f;
+    }
+
+    /**
+     * The centre of the popping hand's box in scaled screen pixels, or null while the vanilla
+     * values stay.
+     */
+    private static float[] getFloatingBoxCenter() {
+        TotemHandPopConfig cfg = ConfigManager.config;
+        if (cfg == null || !cfg.enabled) return null;
+        if (CLIENT.field_1724 == null || CLIENT.field_1687 == null) return null;
+        if (CLIENT.field_1690.field_1842) return null;
+        if (clientTick > floatingActiveUntilTick) return null;
+
+        class_1041 window = CLIENT.method_22683();
+        int scaledWidth = Math.max(1, window.method_4486());
+        int scaledHeight = Math.max(1, window.method_4502());
+
+        PopBox box = boxFor(floatingHand, cfg, scaledWidth, scaledHeight);
+        // Keeps the centre at least half a box from every edge so the floating item stays fully on
+        // screen.
+        float centerX = class_3532.method_15363((float) box.x + (float) box.size * 0.5f, (float) box.size * 0.5f, (float) scaledWidth - (float) box.size * 0.5f);
+        float centerY = class_3532.method_15363((float) box.y + (float) box.size * 0.5f, (float) box.size * 0.5f, (float) scaledHeight - (float) box.size * 0.5f);
+        return new float[]{centerX, centerY};
     }
 
     public static PopBox getMainBox(int screenWidth, int screenHeight) {

@@ -5,7 +5,7 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
 import me.elroto.totemhandpop.client.config.ConfigManager;
 import me.elroto.totemhandpop.client.config.TotemHandPopConfigScreen;
-import me.elroto.totemhandpop.client.ui.TotemPositionEditorScreen;
+import me.elroto.totemhandpop.client.ui.TotemPositionEditorBase;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -38,7 +38,7 @@ public class TotemHandPopCommand {
                 .executes(ctx -> {
                     // A chat command has no screen to return to, so the editor is given a null
                     // parent.
-                    class_310.method_1551().method_1507(new TotemPositionEditorScreen(null));
+                    class_310.method_1551().method_1507(TotemPositionEditorBase.create(null));
                     ctx.getSource().sendFeedback(class_2561.method_43470("Opening Totem Hand Pop editor"));
                     // Returning 1 tells Brigadier the command succeeded.
                     return 1;

@@ -9,7 +9,7 @@ import dev.isxander.yacl3.api.YetAnotherConfigLib;
 import dev.isxander.yacl3.api.controller.IntegerSliderControllerBuilder;
 import dev.isxander.yacl3.api.controller.TickBoxControllerBuilder;
 
-import me.elroto.totemhandpop.client.ui.TotemPositionEditorScreen;
+import me.elroto.totemhandpop.client.ui.TotemPositionEditorBase;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -84,7 +84,7 @@ public class TotemHandPopConfigScreen {
                                 .option(ButtonOption.createBuilder()
                                         .name(class_2561.method_43470("Open Editor"))
                                         .description(OptionDescription.of(class_2561.method_43470("Open the draggable pop position editor.")))
-                                        .action((screen, option) -> class_310.method_1551().method_1507(new TotemPositionEditorScreen(screen)))
+                                        .action((screen, option) -> class_310.method_1551().method_1507(TotemPositionEditorBase.create(screen)))
                                         .build())
 
                                 .option(ButtonOption.createBuilder()

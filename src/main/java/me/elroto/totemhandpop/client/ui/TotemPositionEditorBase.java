@@ -1,12 +1,12 @@
 package me.elroto.totemhandpop.client.ui;
 
 import me.elroto.totemhandpop.client.TotemPopController;
+import me.elroto.totemhandpop.client.VersionUtil;
 import me.elroto.totemhandpop.client.config.ConfigManager;
 import me.elroto.totemhandpop.client.config.TotemHandPopConfig;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.minecraft.class_11909;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_327;
@@ -17,7 +17,7 @@ import net.minecraft.class_4185;
 import net.minecraft.class_437;
 
 @Environment(EnvType.CLIENT)
-public class TotemPositionEditorScreen extends class_437 {
+public abstract class TotemPositionEditorBase extends class_437 {
     private static final int ACTION_NONE = -1;
     private static final int ACTION_MOVE = 0;
     private static final int ACTION_RESIZE = 1;
@@ -53,9 +53,14 @@ public class TotemPositionEditorScreen extends class_437 {
     private int messageY = 36;
     private boolean closing;
 
-    public TotemPositionEditorScreen(class_437 parent) {
+    protected TotemPositionEditorBase(class_437 parent) {
         super(class_2561.method_43470("Totem Hand Pop Editor"));
         this.parent = parent;
+    }
+
+    // Creates the editor for the running game's mouse API: the class_11909 click from 1.21.9 on.
+    public static class_437 create(class_437 parent) {
+        return VersionUtil.minecraftAtLeast(1, 21, 9) ? new TotemPositionEditorScreenModern(parent) : new TotemPositionEditorScreenLegacy(parent);
     }
 
     @Override
@@ -125,11 +130,10 @@ public class TotemPositionEditorScreen extends class_437 {
         super.method_25394(context, mouseX, mouseY, delta);
     }
 
-    @Override
-    public boolean method_25402(class_11909 click, boolean doubled) {
-        if (click.method_74245() == 0) {
-            int mouseX = (int) click.comp_4798();
-            int mouseY = (int) click.comp_4799();
+    protected boolean handleMouseClicked(double clickX, double clickY, int button) {
+        if (button == 0) {
+            int mouseX = (int) clickX;
+            int mouseY = (int) clickY;
             int hit = hitTest(mouseX, mouseY);
             if (hit >= 0) {
                 selected = hit;
@@ -152,31 +156,29 @@ public class TotemPositionEditorScreen extends class_437 {
                 return true;
             }
         }
-        return super.method_25402(click, doubled);
+        return false;
     }
 
-    @Override
-    public boolean method_25406(class_11909 click) {
-        if (click.method_74245() == 0) {
+    protected boolean handleMouseReleased(int button) {
+        if (button == 0) {
             // Clears drag state on any left release, including presses that hit no box.
             dragIndex = -1;
             dragAction = ACTION_NONE;
             dragCorner = CORNER_NONE;
         }
-        return super.method_25406(click);
+        return false;
     }
 
-    @Override
-    public boolean method_25403(class_11909 click, double offsetX, double offsetY) {
-        if (dragIndex >= 0 && click.method_74245() == 0) {
+    protected boolean handleMouseDragged(double mouseX, double mouseY, int button, double offsetX, double offsetY) {
+        if (dragIndex >= 0 && button == 0) {
             if (dragAction == ACTION_RESIZE) {
-                resize(dragIndex, dragCorner, (int) click.comp_4798(), (int) click.comp_4799());
+                resize(dragIndex, dragCorner, (int) mouseX, (int) mouseY);
                 return true;
             }
             if (dragAction == ACTION_MOVE) {
                 int size = sizeFor(dragIndex);
-                int nx = (int) click.comp_4798() - dragDx;
-                int ny = (int) click.comp_4799() - dragDy;
+                int nx = (int) mouseX - dragDx;
+                int ny = (int) mouseY - dragDy;
                 if (gridEnabled) {
                     // gridSize is already limited to 4..80. The floor only keeps the division away
                     // from zero.
@@ -190,13 +192,12 @@ public class TotemPositionEditorScreen extends class_437 {
                 setPosition(dragIndex, clamp(nx, 0, Math.max(0, field_22789 - size)), clamp(ny, 0, Math.max(0, field_22790 - size)));
                 return true;
             }
-            return super.method_25403(click, offsetX, offsetY);
+            return false;
         }
-        return super.method_25403(click, offsetX, offsetY);
+        return false;
     }
 
-    @Override
-    public boolean method_25401(double mouseX, double mouseY, double horizontalAmount, double verticalAmount) {
+    protected boolean handleMouseScrolled(double mouseX, double mouseY, double horizontalAmount, double verticalAmount) {
         int hit = hitTest((int) mouseX, (int) mouseY);
         if (hit >= 0) {
             selected = hit;
@@ -205,7 +206,7 @@ public class TotemPositionEditorScreen extends class_437 {
             setScale(hit, scaleFor(hit) + verticalAmount * 0.12D);
             return true;
         }
-        return super.method_25401(mouseX, mouseY, horizontalAmount, verticalAmount);
+        return false;
     }
 
     @Override
