@@ -23,6 +23,7 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2663;
 import net.minecraft.class_310;
+import net.minecraft.class_332;
 import net.minecraft.class_339;
 import net.minecraft.class_364;
 import net.minecraft.class_437;
@@ -117,6 +118,7 @@ public final class Main {
         client.field_1773.tick();
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
 
+        render(client.field_1755);
         class_4587 matrices = new class_4587();
         client.field_1773.overlay.method_70939(matrices, 1.0f, new class_11659());
         if (matrices.translation != null) {
@@ -173,11 +175,17 @@ public final class Main {
         throw new IllegalArgumentException("no widget labelled " + label);
     }
 
+    /** Draws the open screen's frame; the stand-in draws nothing, but the screen's drawing code runs. */
+    private static void render(class_437 screen) {
+        if (screen != null) screen.method_25394(new class_332(), (int) mouseX, (int) mouseY, 1.0f);
+    }
+
     private static void printScreen(class_437 screen) {
         if (screen == null) {
             System.out.println("No screen is open");
             return;
         }
+        render(screen);
         System.out.println("Screen: " + screen.method_25440().getString());
         for (class_364 child : screen.method_25396()) {
             if (child instanceof class_339 w) {
