@@ -42,7 +42,7 @@ class SettingsScreenTest {
 
     @Test
     void modMenuOpensTheSettingsWithItsOwnScreenAsParent() throws Exception {
-        String output = play(game, "modmenu", "press Configure", "screen", "esc", "screen");
+        String output = play(game, "modmenu", "screen", "esc", "screen");
         assertTrue(output.contains("Screen: Totem Hand Pop\n  [Mod Toggle: ON]"), output);
         assertTrue(output.endsWith("Screen: Mods\n  [Configure] at 10,40 size 100x20\n"), output);
     }

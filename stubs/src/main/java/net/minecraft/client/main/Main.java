@@ -94,7 +94,10 @@ public final class Main {
                 client.field_1690.field_1842 = !client.field_1690.field_1842;
                 System.out.println("HUD " + (client.field_1690.field_1842 ? "hidden" : "shown"));
             }
-            case "modmenu" -> client.method_1507(new ModsScreen());
+            case "modmenu" -> {
+                client.method_1507(new ModsScreen());
+                press(client.field_1755, "Configure");
+            }
             case "screen" -> printScreen(screen);
             default -> mouse(screen, words, line);
         }
