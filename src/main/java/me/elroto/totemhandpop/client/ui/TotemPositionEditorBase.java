@@ -192,7 +192,6 @@ public abstract class TotemPositionEditorBase extends class_437 {
                 setPosition(dragIndex, clamp(nx, 0, Math.max(0, field_22789 - size)), clamp(ny, 0, Math.max(0, field_22790 - size)));
                 return true;
             }
-            return false;
         }
         return false;
     }
