@@ -42,6 +42,17 @@ class EditorTest {
     }
 
     @Test
+    void aResizedWindowKeepsTheUnsavedEdits() throws Exception {
+        play(game, "/thp editor", "click 420 150", "drag 300 100", "release 300 100",
+                "scroll 50 150 2", "press Grid: ON", "resize 400 240", "press Done");
+        JsonObject cfg = config(game);
+        assertEquals(272, cfg.get("mainX").getAsInt());
+        assertEquals(80, cfg.get("mainY").getAsInt());
+        assertEquals(4.24, cfg.get("offhandScale").getAsDouble());
+        assertFalse(cfg.get("editorGridEnabled").getAsBoolean());
+    }
+
+    @Test
     void escSavesAndCancelLeavesTheFileAsItWas() throws Exception {
         play(game, "/thp editor", "click 420 150", "drag 100 100", "release 100 100", "esc");
         String saved = Files.readString(game.resolve("config/totem_hand_pop.json"));

@@ -52,6 +52,7 @@ public abstract class TotemPositionEditorBase extends class_437 {
     private int resizeStartSize;
     private int messageY = 36;
     private boolean closing;
+    private boolean loaded;
 
     protected TotemPositionEditorBase(class_437 parent) {
         super(class_2561.method_43470("Totem Hand Pop Editor"));
@@ -69,15 +70,20 @@ public abstract class TotemPositionEditorBase extends class_437 {
         TotemPopController.PopBox main = TotemPopController.getMainBox(field_22789, field_22790);
         TotemPopController.PopBox offhand = TotemPopController.getOffhandBox(field_22789, field_22790);
 
-        mainScale = class_3532.method_15350(cfg.mainScale, 1.0D, 7.0D);
-        offhandScale = class_3532.method_15350(cfg.offhandScale, 1.0D, 7.0D);
-        // A null config position falls back to the controller's default box for this screen size.
-        mainX = cfg.mainX != null ? cfg.mainX : main.x;
-        mainY = cfg.mainY != null ? cfg.mainY : main.y;
-        offhandX = cfg.offhandX != null ? cfg.offhandX : offhand.x;
-        offhandY = cfg.offhandY != null ? cfg.offhandY : offhand.y;
-        gridEnabled = cfg.editorGridEnabled;
-        gridSize = class_3532.method_15340(cfg.gridSize, 4, 80);
+        // The config is read at the first init only, so a later init (the window resized) keeps the
+        // unsaved edits.
+        if (!loaded) {
+            loaded = true;
+            mainScale = class_3532.method_15350(cfg.mainScale, 1.0D, 7.0D);
+            offhandScale = class_3532.method_15350(cfg.offhandScale, 1.0D, 7.0D);
+            // A null config position falls back to the controller's default box for this screen size.
+            mainX = cfg.mainX != null ? cfg.mainX : main.x;
+            mainY = cfg.mainY != null ? cfg.mainY : main.y;
+            offhandX = cfg.offhandX != null ? cfg.offhandX : offhand.x;
+            offhandY = cfg.offhandY != null ? cfg.offhandY : offhand.y;
+            gridEnabled = cfg.editorGridEnabled;
+            gridSize = class_3532.method_15340(cfg.gridSize, 4, 80);
+        }
         clampAllBoxes();
 
         int gap = 8;

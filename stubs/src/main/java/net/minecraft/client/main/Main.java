@@ -99,6 +99,12 @@ public final class Main {
                 press(client.field_1755, "Configure");
             }
             case "screen" -> printScreen(screen);
+            case "resize" -> {
+                // The window gets a new scaled size, and the host sets the open screen up again at it.
+                client.method_22683().scaledWidth = Integer.parseInt(words[1]);
+                client.method_22683().scaledHeight = Integer.parseInt(words[2]);
+                if (screen != null) screen.method_25423(client, client.method_22683().method_4486(), client.method_22683().method_4502());
+            }
             default -> mouse(screen, words, line);
         }
     }
