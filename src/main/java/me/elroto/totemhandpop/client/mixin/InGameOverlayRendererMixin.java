@@ -24,13 +24,13 @@ public class InGameOverlayRendererMixin {
      * Hands tickDelta to the controller at the start of the method, before the argument rewrites
      * below run in the same call.
      */
-    @Inject(method = "method_70939", at = @At("HEAD"))
+    @Inject(method = "method_70939(Lnet/minecraft/class_4587;FLnet/minecraft/class_11659;)V", at = @At("HEAD"))
     private void totemhandpop$beginFloatingItemRender(class_4587 matrices, float tickDelta, class_11659 queue, CallbackInfo ci) {
         TotemPopController.beginFloatingItemRender(tickDelta);
     }
 
     @ModifyArgs(
-            method = "method_70939",
+            method = "method_70939(Lnet/minecraft/class_4587;FLnet/minecraft/class_11659;)V",
             at = @At(value = "INVOKE", target = "Lnet/minecraft/class_4587;method_46416(FFF)V")
     )
     private void totemhandpop$moveFloatingItem(Args args) {
@@ -46,7 +46,7 @@ public class InGameOverlayRendererMixin {
     }
 
     @ModifyArgs(
-            method = "method_70939",
+            method = "method_70939(Lnet/minecraft/class_4587;FLnet/minecraft/class_11659;)V",
             at = @At(value = "INVOKE", target = "Lnet/minecraft/class_4587;method_22905(FFF)V")
     )
     private void totemhandpop$scaleFloatingItem(Args args) {
