@@ -159,10 +159,7 @@ public final class TotemPopController {
 
     public static Float getVanillaFloatingScale() {
         TotemHandPopConfig cfg = ConfigManager.config;
-        if (cfg == null || !cfg.enabled) return null;
-        if (CLIENT.field_1724 == null || CLIENT.field_1687 == null) return null;
-        if (CLIENT.field_1690.field_1842) return null;
-        if (clientTick > floatingActiveUntilTick) return null;
+        if (!showsFloatingBox(cfg)) return null;
         class_1041 window = CLIENT.method_22683();
         PopBox box = boxFor(floatingHand, cfg, window.method_4486(), window.method_4502());
         // A 64-pixel box gives scale 0.80; a 32-pixel box gives 0.40.
@@ -183,15 +180,21 @@ public final class TotemPopController {
     }
 
     /**
+     * Whether the popping hand's box replaces the vanilla values: mod on, in a world, HUD shown and
+     * the pop still showing.
+     */
+    private static boolean showsFloatingBox(TotemHandPopConfig cfg) {
+        return cfg != null && cfg.enabled && CLIENT.field_1724 != null && CLIENT.field_1687 != null
+                && !CLIENT.field_1690.field_1842 && clientTick <= floatingActiveUntilTick;
+    }
+
+    /**
      * The centre of the popping hand's box in scaled screen pixels, or null while the vanilla
      * values stay.
      */
     private static float[] getFloatingBoxCenter() {
         TotemHandPopConfig cfg = ConfigManager.config;
-        if (cfg == null || !cfg.enabled) return null;
-        if (CLIENT.field_1724 == null || CLIENT.field_1687 == null) return null;
-        if (CLIENT.field_1690.field_1842) return null;
-        if (clientTick > floatingActiveUntilTick) return null;
+        if (!showsFloatingBox(cfg)) return null;
 
         class_1041 window = CLIENT.method_22683();
         int scaledWidth = Math.max(1, window.method_4486());
