@@ -137,16 +137,14 @@ public final class TotemPopController {
         class_1041 window = CLIENT.method_22683();
         int scaledWidth = Math.max(1, window.method_4486());
         int scaledHeight = Math.max(1, window.method_4502());
-        float centerX = center[0];
-        float centerY = center[1];
 
         // Maps the box centre to -1..1 on each axis, with Y flipped because screen Y grows
         // downward; a centre at half the width gives 0.
-        float normalizedX = centerX / (float) scaledWidth * 2f - 1f;
-        float normalizedY = 1f - centerY / (float) scaledHeight * 2f;
+        float normalizedX = center[0] / scaledWidth * 2f - 1f;
+        float normalizedY = 1f - center[1] / scaledHeight * 2f;
 
         float fov = getCurrentFov();
-        float aspect = (float) window.method_4489() / (float) Math.max(1, window.method_4506());
+        float aspect = (float) window.method_4489() / Math.max(1, window.method_4506());
         // Depth is floored at 0.05 so a Z near zero still gives a nonzero visible extent.
         float distance = Math.max(0.05f, class_3532.method_15379(vanillaZ));
         // Half the visible height at that depth is tan(fov/2) * distance; fov 70 at distance 1
@@ -163,7 +161,7 @@ public final class TotemPopController {
         class_1041 window = CLIENT.method_22683();
         PopBox box = boxFor(floatingHand, cfg, window.method_4486(), window.method_4502());
         // A 64-pixel box gives scale 0.80; a 32-pixel box gives 0.40.
-        return 0.80f * ((float) box.size / 64f);
+        return 0.80f * (box.size / 64f);
     }
 
     public static float[] getVanillaFloatingScreenTranslation(float vanillaX, float vanillaY, float vanillaZ) {
@@ -203,8 +201,8 @@ public final class TotemPopController {
         PopBox box = boxFor(floatingHand, cfg, scaledWidth, scaledHeight);
         // Keeps the centre at least half a box from every edge so the floating item stays fully on
         // screen.
-        float centerX = class_3532.method_15363((float) box.x + (float) box.size * 0.5f, (float) box.size * 0.5f, (float) scaledWidth - (float) box.size * 0.5f);
-        float centerY = class_3532.method_15363((float) box.y + (float) box.size * 0.5f, (float) box.size * 0.5f, (float) scaledHeight - (float) box.size * 0.5f);
+        float centerX = class_3532.method_15363(box.x + box.size * 0.5f, box.size * 0.5f, scaledWidth - box.size * 0.5f);
+        float centerY = class_3532.method_15363(box.y + box.size * 0.5f, box.size * 0.5f, scaledHeight - box.size * 0.5f);
         return new float[]{centerX, centerY};
     }
 
