@@ -59,8 +59,7 @@ public class ConfigManager {
         }
 
         // Out-of-range loaded values are written back so the file matches what is used.
-        boolean changed = clamp();
-        if (changed) save();
+        if (clamp()) save();
     }
 
     // Save the current in memory config back to the JSON file.

@@ -1,7 +1,6 @@
 package me.elroto.totemhandpop.client.ui;
 
 import java.lang.reflect.Method;
-import java.util.List;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -85,8 +84,7 @@ public class TotemPositionEditorScreenLegacy extends TotemPositionEditorBase {
      * the flag that release and drag dispatch check through method_25397.
      */
     private boolean dispatchChildMouseClicked(double mouseX, double mouseY, int button) {
-        List<? extends class_364> children = method_25396();
-        for (class_364 child : children) {
+        for (class_364 child : method_25396()) {
             if (!child.method_25405(mouseX, mouseY)) {
                 continue;
             }
@@ -114,8 +112,7 @@ public class TotemPositionEditorScreenLegacy extends TotemPositionEditorBase {
         }
 
         // Otherwise the first child under the cursor that accepts the release takes it.
-        List<? extends class_364> children = method_25396();
-        for (class_364 child : children) {
+        for (class_364 child : method_25396()) {
             if (!child.method_25405(mouseX, mouseY)) {
                 continue;
             }
