@@ -1,7 +1,7 @@
 package me.elroto.totemhandpop;
 
 /**
- * Carries no fields or methods; the client entry point shown here is TotemHandPopClient.
+ * Carries no fields or methods; the client entry point is TotemHandPopClient.
  */
 public class TotemHandPop {
 }
