@@ -66,14 +66,14 @@ public abstract class TotemPositionEditorBase extends class_437 {
 
     @Override
     protected void method_25426() {
-        TotemHandPopConfig cfg = ConfigManager.config;
-        TotemPopController.PopBox main = TotemPopController.getMainBox(field_22789, field_22790);
-        TotemPopController.PopBox offhand = TotemPopController.getOffhandBox(field_22789, field_22790);
-
         // The config is read at the first init only, so a later init (the window resized) keeps the
         // unsaved edits.
         if (!loaded) {
             loaded = true;
+            TotemHandPopConfig cfg = ConfigManager.config;
+            TotemPopController.PopBox main = TotemPopController.getMainBox(field_22789, field_22790);
+            TotemPopController.PopBox offhand = TotemPopController.getOffhandBox(field_22789, field_22790);
+
             mainScale = class_3532.method_15350(cfg.mainScale, 1.0D, 7.0D);
             offhandScale = class_3532.method_15350(cfg.offhandScale, 1.0D, 7.0D);
             // A null config position falls back to the controller's default box for this screen size.
